@@ -127,6 +127,17 @@ public class Tester extends Frame {
 		if (btGetTZ == null) {
 			btGetTZ = new Button();
 			btGetTZ.setLabel("GET TZ");
+			btGetTZ.addActionListener(new java.awt.event.ActionListener() {  
+				public void actionPerformed(java.awt.event.ActionEvent e) {    
+					if(jterm != null){
+						try{
+							getTxTZ().setText(jterm.getTimezone());
+						}catch(Exception exc){
+							exc.printStackTrace();
+						}
+					}
+				}
+			});
 		}
 		return btGetTZ;
 	}
@@ -142,6 +153,13 @@ public class Tester extends Frame {
 			btSetTZ.setLabel("SET TZ");
 			btSetTZ.addActionListener(new java.awt.event.ActionListener() { 
 				public void actionPerformed(java.awt.event.ActionEvent e) {    
+					if(jterm != null){
+						try{
+							jterm.setTimezone(Short.parseShort(getChTZ().getSelectedItem()));
+						}catch(Exception exc){
+							exc.printStackTrace();
+						}
+					}
 				}
 			});
 		}
@@ -156,6 +174,10 @@ public class Tester extends Frame {
 	private Choice getChTZ() {
 		if (chTZ == null) {
 			chTZ = new Choice();
+			// The offsets from UTC in whole hours, as JTerm.setTimezone takes them.
+			for(int offset = -12; offset <= 14; offset++){
+				chTZ.add(String.valueOf(offset));
+			}
 		}
 		return chTZ;
 	}
