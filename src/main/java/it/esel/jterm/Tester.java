@@ -198,6 +198,7 @@ public class Tester extends Frame {
 						try{
 							jterm.setDisplay(true);
 						}catch(Exception exc){
+							exc.printStackTrace();
 						}
 					}
 				}
