@@ -47,39 +47,39 @@ public class Tester extends Frame {
 	 */
 	private Panel getPnContainer() {
 		if (pnContainer == null) {
-			GridBagConstraints gridBagConstraints42 = new GridBagConstraints();
-			gridBagConstraints42.gridx = 1;
-			gridBagConstraints42.fill = GridBagConstraints.BOTH;
-			gridBagConstraints42.gridwidth = 2;
-			gridBagConstraints42.weighty = 1.0;
-			gridBagConstraints42.gridy = 5;
+			GridBagConstraints btDispTimedConstraints = new GridBagConstraints();
+			btDispTimedConstraints.gridx = 1;
+			btDispTimedConstraints.fill = GridBagConstraints.BOTH;
+			btDispTimedConstraints.gridwidth = 2;
+			btDispTimedConstraints.weighty = 1.0;
+			btDispTimedConstraints.gridy = 5;
 
-			GridBagConstraints gridBagConstraints41 = new GridBagConstraints();
-			gridBagConstraints41.gridx = 1;
-			gridBagConstraints41.fill = GridBagConstraints.BOTH;
-			gridBagConstraints41.weighty = 1.0;
-			gridBagConstraints41.gridwidth = 2;
-			gridBagConstraints41.gridy = 6;
-			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
-			gridBagConstraints3.fill = GridBagConstraints.BOTH;
-			gridBagConstraints3.gridy = 1;
-			gridBagConstraints3.weightx = 1.0;
-			gridBagConstraints3.gridwidth = 1;
-			gridBagConstraints3.weighty = 1.0;
-			gridBagConstraints3.gridx = 2;
-			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-			gridBagConstraints2.gridx = 1;
-			gridBagConstraints2.fill = GridBagConstraints.BOTH;
-			gridBagConstraints2.weightx = 1.0;
-			gridBagConstraints2.gridwidth = 3;
-			gridBagConstraints2.weighty = 1.0;
-			gridBagConstraints2.gridy = 2;
-			GridBagConstraints gridBagConstraints = new GridBagConstraints();
-			gridBagConstraints.gridx = 1;
-			gridBagConstraints.fill = GridBagConstraints.BOTH;
-			gridBagConstraints.gridwidth = 2;
-			gridBagConstraints.weighty = 1.0;
-			gridBagConstraints.gridy = 4;
+			GridBagConstraints btExitConstraints = new GridBagConstraints();
+			btExitConstraints.gridx = 1;
+			btExitConstraints.fill = GridBagConstraints.BOTH;
+			btExitConstraints.weighty = 1.0;
+			btExitConstraints.gridwidth = 2;
+			btExitConstraints.gridy = 6;
+			GridBagConstraints txTZConstraints = new GridBagConstraints();
+			txTZConstraints.fill = GridBagConstraints.BOTH;
+			txTZConstraints.gridy = 1;
+			txTZConstraints.weightx = 1.0;
+			txTZConstraints.gridwidth = 1;
+			txTZConstraints.weighty = 1.0;
+			txTZConstraints.gridx = 2;
+			GridBagConstraints pnDTConstraints = new GridBagConstraints();
+			pnDTConstraints.gridx = 1;
+			pnDTConstraints.fill = GridBagConstraints.BOTH;
+			pnDTConstraints.weightx = 1.0;
+			pnDTConstraints.gridwidth = 3;
+			pnDTConstraints.weighty = 1.0;
+			pnDTConstraints.gridy = 2;
+			GridBagConstraints displayOffConstraints = new GridBagConstraints();
+			displayOffConstraints.gridx = 1;
+			displayOffConstraints.fill = GridBagConstraints.BOTH;
+			displayOffConstraints.gridwidth = 2;
+			displayOffConstraints.weighty = 1.0;
+			displayOffConstraints.gridy = 4;
 			GridBagConstraints displayOnConstraints = new GridBagConstraints();
 			displayOnConstraints.gridx = 1;
 			displayOnConstraints.fill = GridBagConstraints.BOTH;
@@ -109,11 +109,11 @@ public class Tester extends Frame {
 			pnContainer.add(getBtSetTZ(), btSetTZConstraints);
 			pnContainer.add(getChTZ(), cbTimeZoneConstraints);
 			pnContainer.add(getBtDisplayOn(), displayOnConstraints);
-			pnContainer.add(getBtDisplayOff(), gridBagConstraints);
-			pnContainer.add(getPnDT(), gridBagConstraints2);
-			pnContainer.add(getTxTZ(), gridBagConstraints3);
-			pnContainer.add(getBtExit(), gridBagConstraints41);
-			pnContainer.add(getBtDispTimed(), gridBagConstraints42);
+			pnContainer.add(getBtDisplayOff(), displayOffConstraints);
+			pnContainer.add(getPnDT(), pnDTConstraints);
+			pnContainer.add(getTxTZ(), txTZConstraints);
+			pnContainer.add(getBtExit(), btExitConstraints);
+			pnContainer.add(getBtDispTimed(), btDispTimedConstraints);
 		}
 		return pnContainer;
 	}
