@@ -33,8 +33,8 @@ public class CodeDetail {
 		return extraCode;
 	}
 
-	public void setExtraCode(int type) {
-			this.extraCode = type;
+	public void setExtraCode(int extraCode) {
+			this.extraCode = extraCode;
 	}
 	
 	
